@@ -92,7 +92,7 @@ public class RangeValueTypeDialog {
 		// Missing bounds are replaced by Double constants, so later comparisons and labels never
 		// see null.
 		if (validLower == null) {
-			validLower = Double.MIN_VALUE;
+			validLower = -Double.MAX_VALUE;
 		}
 
 		validUpper = validValue.getUpperBound();
@@ -105,11 +105,11 @@ public class RangeValueTypeDialog {
 		validExact = validValue.getExact();
 		if (validExact == null) {
 			// With no exact value given and an inclusive lower bound, the default exact value is
-			// the lower bound.
+			// the lower bound; with an exclusive one, it is the middle of the range.
 			if (validLowerEquals) {
 				validExact = validLower;
 			} else {
-				validExact = (validUpper - validLower) / 2;
+				validExact = (validUpper + validLower) / 2;
 			}
 		}
 
