@@ -40,8 +40,8 @@ class RangeValueTypeDialogTest {
 	private final List<String> titles = new ArrayList<>();
 
 	/**
-	 * Opens the dialog on the valid value and runs the steps once it is open. A dialog that is
-	 * still open after the steps is disposed. Returns the chosen value of the requirement.
+	 * Opens the dialog on the valid value and runs the steps once it is open, recording titles
+	 * afresh. A dialog that is still open after the steps is disposed. Returns the chosen value of the requirement.
 	 */
 	private RangeValueType open(final Double lower, final boolean includeLower, final Double upper,
 			final boolean includeUpper, final boolean wholeNumbersOnly, final Runnable steps) {
@@ -53,6 +53,7 @@ class RangeValueTypeDialogTest {
 		final RangeValueTypeRequirementValue requirement = new RangeValueTypeRequirementValue(valid,
 				wholeNumbersOnly);
 		final Display display = PlatformUI.getWorkbench().getDisplay();
+		titles.clear();
 		display.asyncExec(() -> {
 			final Shell[] shells = display.getShells();
 			shell = shells[shells.length - 1];
@@ -169,7 +170,6 @@ class RangeValueTypeDialogTest {
 		assertEquals(7.0, chosen.getUpperBound());
 		assertTrue(chosen.isIncludeUpperBound());
 
-		titles.clear();
 		chosen = open(0.0, true, 10.0, true, false, () -> {
 			press("Range");
 			type(LOWER, "6");
@@ -258,7 +258,6 @@ class RangeValueTypeDialogTest {
 		});
 		assertEquals(0.0, chosen.getExact());
 
-		titles.clear();
 		chosen = open(10.0, false, 20.0, true, false, () -> {
 			press("exact");
 			press("OK");
