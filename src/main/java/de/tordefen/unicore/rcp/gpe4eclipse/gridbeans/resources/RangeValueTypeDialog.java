@@ -5,6 +5,8 @@ import com.intel.gpe.clients.api.jsdl.RangeValueType;
 import de.tordefen.unicore.rcp.gpe4eclipse.gridbeans.resources.values.RangeValueTypeRequirementValue;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Font;
@@ -167,7 +169,7 @@ public class RangeValueTypeDialog {
 			// getActiveWorkbenchWindow() can return null, for example when no workbench window is
 			// active. The failure is swallowed, and a parentless shell is used instead.
 			sShell = new Shell(PlatformUI.getWorkbench()
-					.getActiveWorkbenchWindow().getShell(), SWT.NONE);
+					.getActiveWorkbenchWindow().getShell(), SWT.DIALOG_TRIM);
 		} catch (final Exception e) {
 
 		}
@@ -250,6 +252,14 @@ public class RangeValueTypeDialog {
 		validValueLabel = new Label(sShell, SWT.NONE);
 		validValueLabel.setText("VALUE");
 		validValueLabel.setFont(new Font(Display.getDefault(), "Tahoma", 8, SWT.BOLD));
+		// Both bold fonts are released with the shell.
+		sShell.addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(final DisposeEvent e) {
+				valueLabel.getFont().dispose();
+				validValueLabel.getFont().dispose();
+			}
+		});
 
 		validUpperLabel = new Label(sShell, SWT.NONE);
 		if (validUpperEquals) {
@@ -593,7 +603,7 @@ public class RangeValueTypeDialog {
 			}
 		} else {
 			if (choosenLowerEquals) {
-				if (lowerBound > validUpper) {
+				if (lowerBound >= validUpper) {
 					return false;
 				}
 			} else {
@@ -638,7 +648,7 @@ public class RangeValueTypeDialog {
 
 		} else {
 			if (choosenUpperEquals) {
-				if (upperBound < validLower) {
+				if (upperBound <= validLower) {
 					return false;
 				}
 			} else {
@@ -799,7 +809,7 @@ public class RangeValueTypeDialog {
 	}
 
 	private void createLowerCombo() {
-		lowerCombo = new Combo(sShell, SWT.NONE);
+		lowerCombo = new Combo(sShell, SWT.READ_ONLY);
 		lowerCombo.setItems(new String[] { SMALLER_THAN,
 				SMALLER_EQUALS_THAN });
 		// Index 0 is "<", so a new combo starts as an exclusive bound.
@@ -808,7 +818,7 @@ public class RangeValueTypeDialog {
 	}
 
 	private void createUpperCombo() {
-		upperCombo = new Combo(sShell, SWT.NONE);
+		upperCombo = new Combo(sShell, SWT.READ_ONLY);
 		upperCombo.setItems(new String[] { SMALLER_THAN,
 				SMALLER_EQUALS_THAN });
 		upperCombo.select(0);

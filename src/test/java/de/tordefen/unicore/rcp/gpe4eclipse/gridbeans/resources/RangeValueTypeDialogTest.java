@@ -135,6 +135,8 @@ class RangeValueTypeDialogTest {
 			press("lower Bound");
 			type(LOWER, "2");
 			combo(0, "<=");
+			// Typed text leaves the chosen comparison as it was.
+			widget(Combo.class, 0).setText("=<");
 			press("OK");
 		});
 		assertEquals(2.0, chosen.getLowerBound());
@@ -148,6 +150,7 @@ class RangeValueTypeDialogTest {
 			press("upper Bound");
 			type(UPPER, "8");
 			combo(1, "<");
+			widget(Combo.class, 1).setText("<=<");
 			press("OK");
 		});
 		assertEquals(8.0, chosen.getUpperBound());
@@ -223,6 +226,8 @@ class RangeValueTypeDialogTest {
 	@Test
 	void okIsRefusedWithoutAModeOrWithTextThatIsNotANumber() {
 		open(0.0, true, 10.0, true, false, () -> {
+			// The title carries the messages, so the shell must have a title bar.
+			assertTrue((shell.getStyle() & SWT.TITLE) != 0);
 			press("OK");
 			press("exact");
 			type(EXACT, "five");
